@@ -92,8 +92,7 @@ public class LibApplication extends Application {
 			IMEI = IMEI == null ? "NNNNNNNNNNNNNNN" : IMEI;
 			IMSI = IMSI == null ? "460NNNNNNNNNNNN" : IMSI;
 			if (IMSI.length() < 15) {
-				// 循环条件随IMSI长度的增长而重新计算
-				for (int i = 0; i < 15 - IMSI.length(); i++) {
+				for (int i = IMSI.length(); i < 15; i++) {
 					IMSI += "N";
 				}
 			}
