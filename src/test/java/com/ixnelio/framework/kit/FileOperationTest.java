@@ -77,8 +77,9 @@ public class FileOperationTest {
 
 		FileOperation.save(new byte[1024], root + "a.bin");
 		FileOperation.save(new byte[512], root + "sub/b.bin");
-		assertEquals(1536, FileOperation.getDirSize(root));
-		assertEquals("1.5KB", FileOperation.formatSize(FileOperation.getDirSize(root)));
+		long size = FileOperation.getDirSize(root);
+		assertEquals(1536, size);
+		assertEquals("1.5KB", FileOperation.formatSize(size));
 	}
 
 
