@@ -18,8 +18,8 @@ public class DateKit {
 	public static final String YMDHMS = "yyyyMMddHHmmss";
 
 	/**
-	 * One SimpleDateFormat is cached per pattern string and reused across calls; a null pattern
-	 * maps to YMD.
+	 * One SimpleDateFormat is cached per pattern string, and each call gets its own copy of it, as
+	 * SimpleDateFormat is not thread-safe; a null pattern maps to YMD.
 	 */
 	private static Map<String, SimpleDateFormat> formatMap = new HashMap<String, SimpleDateFormat>();
 
@@ -30,14 +30,14 @@ public class DateKit {
 	 * @param format the format of the time.
 	 * @return a -- a time format
 	 */
-	private static SimpleDateFormat getFormat(String format) {
+	private static synchronized SimpleDateFormat getFormat(String format) {
 		format = format == null ? YMD : format;
 		SimpleDateFormat sdf = formatMap.get(format);
 		if (sdf == null) {
 			sdf = new SimpleDateFormat(format, Locale.CHINA);
 			formatMap.put(format, sdf);
 		}
-		return sdf;
+		return (SimpleDateFormat)sdf.clone();
 	}
 
 

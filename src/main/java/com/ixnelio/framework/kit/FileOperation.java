@@ -64,6 +64,8 @@ public class FileOperation {
 
 		long dirSize = 0;
 		File[] fileList = file.listFiles();
+		if (fileList == null)
+			return 0;
 		// Subdirectories are summed recursively; entries that are neither files nor directories
 		// add nothing.
 		for (File item : fileList) {

@@ -67,6 +67,8 @@ public class AutoUpdate {
 						context.startActivity(intent);
 					}
 				} catch (Exception ex) {
+					Logger.e(TAG, ex.getMessage(), ex);
+					LibToast.show(context, "无法打开更新链接");
 				}
             }
         })

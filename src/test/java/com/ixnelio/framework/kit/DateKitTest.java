@@ -2,9 +2,15 @@ package com.ixnelio.framework.kit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.ixnelio.framework.LibApplication;
+
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +50,25 @@ public class DateKitTest {
 		assertEquals("3小时前", DateKit.getShortTime(new Date(now - 3 * 60 * 60 * 1000L)));
 		assertEquals("2天前", DateKit.getShortTime(new Date(now - 2 * 24 * 60 * 60 * 1000L)));
 		assertEquals("1年前", DateKit.getShortTime(new Date(now - 400 * 24 * 60 * 60 * 1000L)));
+	}
+
+
+	@Test
+	public void formatsAndParsesOnThePoolsThreadsAtOnce() throws Exception {
+
+		List<Future<Boolean>> results = new ArrayList<Future<Boolean>>();
+		for (int t = 0; t < 5; t++) {
+			final int day = t + 1;
+			results.add(LibApplication.getThreadPool().submit(() -> {
+				String text = "2013030" + day + "14300" + day;
+				for (int i = 0; i < 2000; i++) {
+					if (!text.equals(DateKit.format(DateKit.parse(text, DateKit.YMDHMS), DateKit.YMDHMS)))
+						return false;
+				}
+				return true;
+			}));
+		}
+		for (Future<Boolean> result : results)
+			assertTrue(result.get());
 	}
 }

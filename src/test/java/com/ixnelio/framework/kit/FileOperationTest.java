@@ -107,4 +107,20 @@ public class FileOperationTest {
 		assertNull(FileOperation.getString(root, "text.txt"));
 		assertEquals(0, FileOperation.getDirSize(root));
 	}
+
+
+	@Test
+	public void countsAFolderThatCannotBeListedAsEmpty() {
+
+		FileOperation.save(new byte[1], root + "a.bin");
+		// listFiles gives null for a folder that the user may not read.
+		File unreadable = new File(root) {
+			@Override
+			public File[] listFiles() {
+
+				return null;
+			}
+		};
+		assertEquals(0, FileOperation.getDirSize(unreadable));
+	}
 }
