@@ -63,7 +63,7 @@ public class AutoUpdate {
 				try {					
 					String url = bean.url;
 					if (StringKit.isNotEmpty(url)) {
-						Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						context.startActivity(intent);
 					}
 				} catch (Exception ex) {
