@@ -41,10 +41,9 @@ public class AutoUpdate {
 	
 	public static boolean isNetworkAvailable(Context context) {
 		boolean result = false;
-		Context ctx = context;
 		try{
 			ConnectivityManager connectivity_manager =
-	                (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);		
+	                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);		
 			NetworkInfo info = connectivity_manager.getActiveNetworkInfo();
 			if (info != null && info.isConnected()) {
 				result = true;
@@ -83,7 +82,6 @@ public class AutoUpdate {
 			this.versionName = pack.versionName;
 			Logger.d(TAG, "versionCode : " + this.versionCode);
 			Logger.d(TAG, "versionName : " + this.versionName);
-			return;
 		} catch (PackageManager.NameNotFoundException nnfe) {
 			Logger.e(TAG, nnfe.getMessage(), nnfe);
 		}		
