@@ -82,22 +82,22 @@ public class FileOperation {
 	/**
 	 * 将字节长度转化为文件大小（B、K、M、G 单位换算）
 	 *
-	 * @param fileS
+	 * @param fileSize
 	 * @return
 	 */
-	public static final String formatSize(long fileS) {
+	public static final String formatSize(long fileSize) {
 
 		DecimalFormat df = new DecimalFormat("##.##");
 		String fileSizeString = "";
 		// Binary units with at most two decimals, e.g. 1536 gives "1.5KB" and 1048576 gives "1MB".
-		if (fileS < 1024) {
-			fileSizeString = df.format((double)fileS) + "B";
-		} else if (fileS < 1048576) {
-			fileSizeString = df.format((double)fileS / 1024) + "KB";
-		} else if (fileS < 1073741824) {
-			fileSizeString = df.format((double)fileS / 1048576) + "MB";
+		if (fileSize < 1024) {
+			fileSizeString = df.format((double)fileSize) + "B";
+		} else if (fileSize < 1048576) {
+			fileSizeString = df.format((double)fileSize / 1024) + "KB";
+		} else if (fileSize < 1073741824) {
+			fileSizeString = df.format((double)fileSize / 1048576) + "MB";
 		} else {
-			fileSizeString = df.format((double)fileS / 1073741824) + "GB";
+			fileSizeString = df.format((double)fileSize / 1073741824) + "GB";
 		}
 		return fileSizeString;
 	}
